@@ -1,0 +1,95 @@
+package app.sara.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.saradomin.SquireSaraConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Objects;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Eating food", priority = 8)
+public class FoodEatTask extends Task {
+  // Encoded strings, decoded once when the class loads.
+  private static final String[] STRINGS = {
+      decryptDes("", ""),
+      decryptXor("", ""),
+      decryptXor("", ""),
+      decryptXor("", "")
+  };
+
+  private final NpcTracker state;
+  private final RouteTracker context;
+  private final TickTimer consumables;
+  private final SquireSaraConfig config;
+
+  @Inject
+  public FoodEatTask(NpcTracker state, RouteTracker context, TickTimer consumables, SquireSaraConfig config) {
+    this.state = state;
+    this.context = context;
+    this.consumables = consumables;
+    this.config = config;
+  }
+
+  @Override
+  public boolean run() {
+    if (!state.isPlayerInArea() || (state.hasAnimatingTarget() && context.findCurrentPoint() != null)) {
+      return false;
+    }
+
+    if (Combat.getCurrentHealth() <= config.eatFoodAt() && consumables.isIdle()) {
+      Item edible = Inventory.getFirst(item -> !item.getName().equals(STRINGS[2])
+          && item.hasAction(action -> STRINGS[3].equals(action)));
+      if (Objects.isNull(edible)) {
+        edible = Inventory.getFirst(STRINGS[0]);
+      }
+
+      if (Objects.isNull(edible)) {
+        return false;
+      }
+
+      edible.interact(STRINGS[1]);
+      consumables.markStart();
+      return true;
+    }
+
+    return false;
+  }
+
+  private static String decryptDes(String data, String key) {
+    try {
+      SecretKeySpec keySpec = new SecretKeySpec(
+          Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+      Cipher cipher = Cipher.getInstance("DES");
+      cipher.init(Cipher.DECRYPT_MODE, keySpec);
+      return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))),
+          StandardCharsets.UTF_8);
+    } catch (Exception e) {
+      e.printStackTrace();
+      return null;
+    }
+  }
+
+  private static String decryptXor(String data, String key) {
+    data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    StringBuilder result = new StringBuilder();
+    char[] keyChars = key.toCharArray();
+    int keyIndex = 0;
+    for (char c : data.toCharArray()) {
+      result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+      keyIndex++;
+    }
+    return String.valueOf(result);
+  }
+}

@@ -1,0 +1,48 @@
+package app.sara.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDesc(name = "Recovering from getting stuck on a tile", priority = 10)
+public class StuckTileRecoveryTask extends Task
+{
+
+    private final NpcTracker state;
+    private final RouteTracker movement;
+
+    @Inject
+    public StuckTileRecoveryTask(NpcTracker state, RouteTracker movement)
+    {
+        this.state = state;
+        this.movement = movement;
+    }
+
+    @Override
+    public boolean run()
+    {
+        if (!state.isPlayerInArea() || !state.hasAnimatingTarget())
+        {
+            return false;
+        }
+
+        if (movement.findCurrentPoint() == null && !Players.getLocal().isMoving())
+        {
+            WorldPoint alternative = movement.getClosestWorldPoint();
+            if (alternative == null)
+            {
+                return false;
+            }
+
+            Movement.walkTo(alternative);
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,128 @@
+package app.sara.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.saradomin.SquireSaraConfig;
+import gg.normetro.saradomin.SquireSaradomin;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.runelite.api.Client;
+import net.runelite.api.TileObject;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.movement.Reachable;
+
+@TaskDesc(name = "Walking to Godwars")
+public class WalkToGodwarsTask extends SaradominTask {
+    private static final int godwarsObjectId = 26419;
+    private static final WorldPoint godwarsPoint = new WorldPoint(2915, 3746, 0);
+    private static int[] intConstants2;
+    private static String[] stringConstants2;
+
+    private final NpcTracker stateChecker;
+
+    @Inject
+    public WalkToGodwarsTask(SquireSaraConfig config, SquireSaradomin plugin, NpcTracker stateChecker, Client client) {
+        super(config, plugin, client);
+        this.stateChecker = stateChecker;
+    }
+
+    // Base64-decodes the first argument and XORs it with the repeating key in the second
+    private static String xorDecode(String string, String string2) {
+        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder builder = new StringBuilder();
+        char[] key = string2.toCharArray();
+        int keyIndex = intConstants2[0];
+        char[] chars = string.toCharArray();
+        int length = chars.length;
+        for (int i = intConstants2[0]; isLessThan(i, length); ++i) {
+            char c = chars[i];
+            builder.append((char) (c ^ key[keyIndex++ % key.length]));
+            "".length();
+            if (3 >= 4) {
+                return null;
+            }
+        }
+
+        return String.valueOf(builder);
+    }
+
+    @Override
+    public boolean run() {
+        if (isZero(hasSelectedLoadout() ? 1 : 0)) {
+            return intConstants2[0] != 0;
+        }
+        if (isNonZero(plugin.isActive() ? 1 : 0)) {
+            return intConstants2[0] != 0;
+        }
+        if (isNonZero(stateChecker.isWidgetVisible() ? 1 : 0)) {
+            return intConstants2[0] != 0;
+        }
+        if (isNonZero(client.isInInstancedRegion() ? 1 : 0)) {
+            return intConstants2[0] != 0;
+        }
+        if (isEqual(client.getPlane(), intConstants2[1])) {
+            return intConstants2[0] != 0;
+        }
+        TileObject object = TileObjects.getNearest(godwarsObjectId);
+        if (isNotNull(object) && !isZero(Reachable.isInteractable(object) ? 1 : 0)) {
+            object.interact(stringConstants2[intConstants2[0]]);
+            "".length();
+            if (" ".length() <= 0) {
+                return intConstants2[0] != 0;
+            }
+        } else {
+            Movement.walkTo(godwarsPoint);
+            "".length();
+            if ("  ".length() < -" ".length()) {
+                return intConstants2[0] != 0;
+            }
+        }
+
+        return intConstants2[2] != 0;
+    }
+
+    private static void initIntConstants() {
+        intConstants2 = new int[6];
+        intConstants2[0] = 0;
+        intConstants2[1] = 2;
+        intConstants2[2] = 1;
+        intConstants2[3] = 26419;
+        intConstants2[4] = 2915;
+        intConstants2[5] = 3746;
+    }
+
+    private static boolean isLessThan(int i, int i2) {
+        return i < i2;
+    }
+
+    private static boolean isZero(int i) {
+        return i == 0;
+    }
+
+    private static boolean isNonZero(int i) {
+        return i != 0;
+    }
+
+    private static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    private static void initStringConstants() {
+        stringConstants2 = new String[intConstants2[2]];
+        stringConstants2[intConstants2[0]] = xorDecode("", "");
+    }
+
+    private static boolean isEqual(int i, int i2) {
+        return i == i2;
+    }
+
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+}

@@ -1,0 +1,156 @@
+package app.sara.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.client.util.Log;
+import gg.normetro.saradomin.SquireSaraConfig;
+import gg.normetro.saradomin.SquireSaradomin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.concurrent.CompletableFuture;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Client;
+import net.runelite.api.TileObject;
+import net.runelite.client.plugins.squire.BankLoadouts;
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.items.Bank;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.movement.Reachable;
+import net.unethicalite.api.movement.pathfinder.model.BankLocation;
+
+@TaskDesc(name = "Withdrawing items")
+public class WithdrawItemsTask extends SaradominTask {
+    private static final int maxRetries = 26419;
+    private static String[] stringConstants3;
+    private static int[] intConstants3;
+    private final NpcTracker stateChecker;
+    private int withdrawAttempts;
+    private CompletableFuture<Boolean> pendingWithdrawal;
+    private BankLocation bankLocation;
+
+    @Inject
+    public WithdrawItemsTask(SquireSaraConfig config, SquireSaradomin plugin, Client client, NpcTracker stateChecker) {
+        super(config, plugin, client);
+        this.stateChecker = stateChecker;
+    }
+
+    // decrypts a Base64 string with a key derived from the digest of the second argument
+    private static String decrypt(String string, String string2) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
+                    .digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants3[1], secretKeySpec);
+
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))),
+                    StandardCharsets.UTF_8);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public boolean run() {
+        if (isZero(hasSelectedLoadout() ? 1 : 0)) {
+            return intConstants3[0] != 0;
+        }
+        if (isNonZero(stateChecker.isWidgetVisible() ? 1 : 0)) {
+            return intConstants3[0] != 0;
+        }
+        if (isZero(plugin.isActive() ? 1 : 0)) {
+            if (isNonZero(inventoryMatchesLoadout() ? 1 : 0)) {
+                TileObject object = TileObjects.getNearest(
+                        stringConstants3[intConstants3[0]], stringConstants3[intConstants3[2]]);
+                if (isNotNull(object) && isNonZero(Reachable.isInteractable(object) ? 1 : 0)) {
+                    plugin.setActive(intConstants3[2] != 0);
+                }
+            }
+
+            return intConstants3[0] != 0;
+        }
+        if (isZero(inventoryMatchesLoadout() ? 1 : 0)) {
+            plugin.setActive(intConstants3[0] != 0);
+            return intConstants3[0] != 0;
+        }
+        BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+        if (isNull(loadout)) {
+            return intConstants3[0] != 0;
+        }
+        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+            return intConstants3[0] != 0;
+        }
+        if (isZero(Bank.open() ? 1 : 0)) {
+            if (isNull(bankLocation)) {
+                bankLocation = BankLocation.getNearestCommon();
+            }
+
+            Movement.walkTo(bankLocation);
+            "".length();
+            if (2 != 2) {
+                return intConstants3[0] != 0;
+            }
+        } else {
+            if (isZero(Bank.isOpen() ? 1 : 0)) {
+                Bank.open();
+                "".length();
+                return intConstants3[2] != 0;
+            }
+
+            if (isZero(BankLoadouts.withdrawWithRetries(loadout, intConstants3[3]).booleanValue() ? 1 : 0)) {
+                Log.info(stringConstants3[intConstants3[1]]);
+                return intConstants3[0] != 0;
+            }
+        }
+
+        return intConstants3[2] != 0;
+    }
+
+    private static void initIntConstants() {
+        intConstants3 = new int[6];
+        intConstants3[0] = 0;
+        intConstants3[1] = "  ".length();
+        intConstants3[2] = " ".length();
+        intConstants3[3] = 15;
+        intConstants3[4] = 26419;
+        intConstants3[5] = 3;
+    }
+
+    private static void initStringConstants() {
+        stringConstants3 = new String[intConstants3[5]];
+        stringConstants3[intConstants3[0]] = decrypt("",
+                "");
+        stringConstants3[intConstants3[2]] = decrypt("",
+                "");
+        stringConstants3[intConstants3[1]] = decrypt("",
+                "");
+    }
+
+    private static boolean isZero(int i) {
+        return i == 0;
+    }
+
+    private static boolean isNonZero(int i) {
+        return i != 0;
+    }
+
+    private static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    private static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+}

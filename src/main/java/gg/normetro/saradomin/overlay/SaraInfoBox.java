@@ -1,0 +1,139 @@
+package gg.normetro.saradomin.overlay;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskManager;
+import gg.normetro.saradomin.SquireSaradomin;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.client.ui.ColorScheme;
+import net.runelite.client.ui.overlay.OverlayPanel;
+import net.runelite.client.ui.overlay.OverlayPosition;
+import net.runelite.client.ui.overlay.components.LineComponent;
+import net.runelite.client.ui.overlay.components.TitleComponent;
+
+import app.sara.tasks.NpcTracker;
+import app.sara.tasks.PrayerTracker;
+
+public class SaraInfoBox extends OverlayPanel {
+    private static String[] strings;
+    private final SquireSaradomin plugin;
+    private final PrayerTracker dataSource;
+    private final NpcTracker counters;
+    private final TaskManager taskManager;
+    private static int[] numbers;
+
+    // Decodes a Base64 DES ciphertext, keyed by the first bytes of a digest of the key
+    private static String decryptDes(final String s, final String s2) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), SaraInfoBox.numbers[8]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(SaraInfoBox.numbers[3], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    // Decodes a Base64 ciphertext, keyed by the full digest of the key
+    private static String decryptCipher(final String s, final String s2) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(SaraInfoBox.numbers[3], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    // Decodes a Base64 string XOR-ed with a repeating key
+    private static String decodeXor(String s, final String s2) {
+        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s2.toCharArray();
+        int n = SaraInfoBox.numbers[1];
+        final char[] charArray2 = s.toCharArray();
+        final int length = charArray2.length;
+        int n2 = SaraInfoBox.numbers[1];
+        while (lessThan(n2, length)) {
+            final char c = charArray2[n2];
+            sb.append((char) (c ^ charArray[n % charArray.length]));
+            ++n;
+            ++n2;
+        }
+        return String.valueOf(sb);
+    }
+
+    // Fills the table of integer constants used for indices and sizes
+    private static void initNumbers() {
+        (SaraInfoBox.numbers = new int[9])[0] = 10;
+        SaraInfoBox.numbers[1] = 0;
+        SaraInfoBox.numbers[2] = " ".length();
+        SaraInfoBox.numbers[3] = "  ".length();
+        SaraInfoBox.numbers[4] = "   ".length();
+        SaraInfoBox.numbers[5] = 4;
+        SaraInfoBox.numbers[6] = 5;
+        SaraInfoBox.numbers[7] = 6;
+        SaraInfoBox.numbers[8] = 8;
+    }
+
+    // Decodes the overlay's label texts
+    private static void initStrings() {
+        (SaraInfoBox.strings = new String[SaraInfoBox.numbers[7]])[SaraInfoBox.numbers[1]] = decryptCipher("", "");
+        SaraInfoBox.strings[SaraInfoBox.numbers[2]] = decodeXor("", "");
+        SaraInfoBox.strings[SaraInfoBox.numbers[3]] = decryptDes("", "");
+        SaraInfoBox.strings[SaraInfoBox.numbers[4]] = decryptDes("", "");
+        SaraInfoBox.strings[SaraInfoBox.numbers[5]] = decryptDes("", "");
+        SaraInfoBox.strings[SaraInfoBox.numbers[6]] = decryptDes("", "");
+    }
+
+    @Override
+    public Dimension render(final Graphics2D graphics2D) {
+        if (toBoolean(this.plugin.isPaintDisabled() ? 1 : 0)) {
+            return null;
+        }
+        this.panelComponent.setBorder(new Rectangle(SaraInfoBox.numbers[0], SaraInfoBox.numbers[0], SaraInfoBox.numbers[0], SaraInfoBox.numbers[0]));
+        this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(SaraInfoBox.strings[SaraInfoBox.numbers[1]]).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[2]]).right(String.valueOf(this.counters.hasAnimatingTarget())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[3]]).right(String.valueOf(this.counters.isPlayerInArea())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[4]]).right(String.valueOf(this.counters.getDespawnCount())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[5]]).right(this.taskManager.getCurrentTask()).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[6]]).right(String.valueOf(this.plugin.isActive())).build());
+        return super.render(graphics2D);
+    }
+
+    @Inject
+    public SaraInfoBox(final SquireSaradomin plugin, final NpcTracker counters, final PrayerTracker dataSource) {
+        this.plugin = plugin;
+        this.counters = counters;
+        this.dataSource = dataSource;
+        this.taskManager = plugin.getManager();
+        this.setPosition(OverlayPosition.TOP_LEFT);
+    }
+
+    private static boolean lessThan(final int n, final int n2) {
+        return n < n2;
+    }
+
+    private static boolean toBoolean(final int n) {
+        return n != 0;
+    }
+
+    static {
+        initNumbers();
+        initStrings();
+    }
+}
