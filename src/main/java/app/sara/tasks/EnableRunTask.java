@@ -45,7 +45,7 @@ public class EnableRunTask extends Task {
         if (isNonZero(Movement.isRunEnabled() ? 1 : 0))
             return constants[0] != 0;
 
-        if (isNonZero(config.turnOffRun() ? 1 : 0) && isZero(state.isEngaged() ? 1 : 0) && isGreater(state.getNpcCount(), constants[1]))
+        if (isNonZero(config.turnOffRun() ? 1 : 0) && isZero(state.hasAnimatingTarget() ? 1 : 0) && isGreater(state.getRemainingTicks(), constants[1]))
             return constants[0] != 0;
 
         Movement.toggleRun();

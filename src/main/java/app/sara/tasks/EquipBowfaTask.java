@@ -44,14 +44,14 @@ public class EquipBowfaTask extends Task {
             return false;
         }
 
-        if (checker.isTracking()
-            && !checker.isStale()
-            && checker.getCount() > 10){
+        if (checker.isPlayerInArea()
+            && !checker.hasAnimatingTarget()
+            && checker.getRemainingTicks() > 10){
             return false;
         }
 
-        if (checker.getCurrent() != null
-                && checker.getCurrent().isFinished()){
+        if (checker.getTrackedNpc() != null
+                && checker.getTrackedNpc().isAvailable()){
             return false;
         }
         Item first = Inventory.getFirst(item -> item.getName().contains

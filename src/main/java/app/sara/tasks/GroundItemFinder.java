@@ -57,7 +57,7 @@ public class GroundItemFinder {
     static {
         initInts();
         initStrings();
-        ALCH_ONLY_ITEMS = List.of(strings[ints[1]], strings[ints[3]], strings[ints[4]], strings[ints[5]], strings[ints[6]], strings[ints[7]], strings[ints[8]]);
+        ALCH_ONLY_ITEMS = Arrays.asList(strings[ints[1]], strings[ints[3]], strings[ints[4]], strings[ints[5]], strings[ints[6]], strings[ints[7]], strings[ints[8]]);
         PRICES = new ConfigMap();
     }
 
@@ -89,7 +89,7 @@ public class GroundItemFinder {
 
     public Optional<TileItem> findBestGroundItem() {
         Optional<TileItem> maxBy = TileItems.getAll((item) -> {
-            return isNonZero(zoneChecker.isInZone(item.getWorldLocation()) ? 1 : 0) && isNotNull(item.getName()) && isNonZero(PRICES.containsKey(item.getName()) ? 1 : 0);
+            return isNonZero(zoneChecker.isInArea(item.getWorldLocation()) ? 1 : 0) && isNotNull(item.getName()) && isNonZero(PRICES.containsKey(item.getName()) ? 1 : 0);
         }).stream().filter((item) -> {
             return !(isZero(config.alch() ? 1 : 0) && !isZero(ALCH_ONLY_ITEMS.contains(item.getName()) ? 1 : 0));
         }).max(Comparator.comparingInt((TileItem item) ->

@@ -58,7 +58,7 @@ public class HighAlchingTask extends Task{
         if (isNonZero(this.playerState.hasLiveNpcNearby() ? ints[1] : ints[0])) {
             return ints[0] != ints[0];
         }
-        final Item first = Inventory.getFirst(item -> GroundItemFinder.excludedNames.contains(item.getName()));
+        final Item first = Inventory.getFirst(item -> GroundItemFinder.ALCH_ONLY_ITEMS.contains(item.getName()));
         if (isNull(first)) {
             return ints[0] != ints[0];
         }

@@ -86,7 +86,7 @@ public class NextTileTask extends Task
         }
 
         int currentTick = Static.getClient().getTickCount();
-        boolean npcCloser = state.getTrackedNpc().getWorldLocation().distanceTo(Players.getLocal()) > 3;
+        boolean npcCloser = state.getTrackedNpc().getNpc().getWorldLocation().distanceTo(Players.getLocal()) > 3;
 
         if (
             (currentTick - lastMoveTick > 1

@@ -39,7 +39,7 @@ public class ReturnToStartTask extends Task {
 
         if (isGreaterThan(context.getRemainingTicks(), REMAINING_TICKS_THRESHOLD)
                 && (!isZero(context.hasLiveNpcNearby() ? 1 : 0)
-                        || isNonZero(startTileState.findGroundItem().isPresent()
+                        || isNonZero(startTileState.findBestGroundItem().isPresent()
                                 ? 1
                                 : 0)))
             return false;

@@ -138,15 +138,15 @@ public class TeleportOutTask extends Task {
         int action = isZero(Inventory.contains(item -> item.getName().startsWith(strings[constants[6]])) ? 1 : 0) ? constants[0] : constants[1];
 
         if (isZero(Inventory.contains(item -> item.hasAction(itemAction -> strings[constants[5]].equals(itemAction))) ? 1 : 0)) {
-            if (isNonZero(state.isEngaged() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
+            if (isNonZero(state.hasAnimatingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
                 action = constants[0];
-            else if (isZero(state.isEngaged() ? 1 : 0) && isLess(Combat.getCurrentHealth(), constants[2]))
+            else if (isZero(state.hasAnimatingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), constants[2]))
                 action = constants[0];
         }
 
         if (isNonZero(action))
         {
-            if (isZero(state.canTeleport() ? 1 : 0))
+            if (isZero(state.isWidgetVisible() ? 1 : 0))
             {
                 this.saradomin.setActive(constants[0] != 0);
                 return constants[1] != 0;

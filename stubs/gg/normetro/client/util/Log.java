@@ -1,0 +1,10 @@
+// Stand-in for the plugin framework's log.
+package gg.normetro.client.util;
+
+public class Log
+{
+	public static void info(String message)
+	{
+		System.out.println("[info] " + message);
+	}
+}

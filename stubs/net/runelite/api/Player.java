@@ -1,0 +1,12 @@
+// Stand-in for the host client's player.
+package net.runelite.api;
+
+import net.runelite.api.coords.WorldPoint;
+
+public class Player extends Actor
+{
+	public Player(String name, WorldPoint worldLocation)
+	{
+		super(name, worldLocation);
+	}
+}

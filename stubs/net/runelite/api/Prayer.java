@@ -1,0 +1,27 @@
+// Stand-in for the host client's prayers: the protection prayers, Protect Item and the offensive
+// ones the plugin's settings name.
+package net.runelite.api;
+
+import net.runelite.api.widgets.WidgetInfo;
+
+public enum Prayer
+{
+	PROTECT_ITEM(WidgetInfo.PRAYER_PROTECT_ITEM),
+	PROTECT_FROM_MAGIC(WidgetInfo.PRAYER_PROTECT_FROM_MAGIC),
+	PROTECT_FROM_MISSILES(WidgetInfo.PRAYER_PROTECT_FROM_MISSILES),
+	PROTECT_FROM_MELEE(WidgetInfo.PRAYER_PROTECT_FROM_MELEE),
+	EAGLE_EYE(WidgetInfo.PRAYER_EAGLE_EYE),
+	RIGOUR(WidgetInfo.PRAYER_RIGOUR);
+
+	private final WidgetInfo widgetInfo;
+
+	Prayer(WidgetInfo widgetInfo)
+	{
+		this.widgetInfo = widgetInfo;
+	}
+
+	public WidgetInfo getWidgetInfo()
+	{
+		return widgetInfo;
+	}
+}
