@@ -55,7 +55,7 @@ public class Item
 
 	public void interact(String action)
 	{
-		Static.getClient().log("item " + name + ": " + action);
+		Static.getClient().log("item " + name + ": \"" + action + "\"");
 	}
 
 	public void interact(int identifier, int opcode, int param0, int param1)

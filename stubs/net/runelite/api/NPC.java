@@ -32,6 +32,6 @@ public class NPC extends Actor
 
 	public void interact(String action)
 	{
-		Static.getClient().log("npc " + id + ": " + action);
+		Static.getClient().log("npc " + id + ": \"" + action + "\"");
 	}
 }

@@ -48,6 +48,6 @@ public class TileItem
 
 	public void interact(String action)
 	{
-		Static.getClient().log("ground item " + name + ": " + action);
+		Static.getClient().log("ground item " + name + ": \"" + action + "\"");
 	}
 }

@@ -51,6 +51,6 @@ public class TileObject
 	public void interact(String... names)
 	{
 		Arrays.stream(names).filter(actions::contains).findFirst()
-			.ifPresent(action -> Static.getClient().log("object " + id + ": " + action));
+			.ifPresent(action -> Static.getClient().log("object " + id + ": \"" + action + "\""));
 	}
 }
