@@ -24,6 +24,7 @@ public class TaskManager
 	// Creates the tasks with the plugin's injector; ties keep their listed order
 	public void start(Injector injector, Class<?>[] taskClasses)
 	{
+		Task.takeSleep();
 		eventBus = injector.getInstance(EventBus.class);
 		for (Class<?> taskClass : taskClasses)
 		{
