@@ -51,8 +51,7 @@ public class BankLoadouts
 			.boxed().collect(Collectors.groupingBy(Function.identity(), Collectors.counting()));
 		for (int attempt = 0; attempt < tries && Bank.isOpen(); attempt++)
 		{
-			List<Integer> missing = required.keySet().stream()
-				.filter(id -> Inventory.getCount(id) < required.get(id)).collect(Collectors.toList());
+			List<Integer> missing = missing(required);
 			if (missing.isEmpty())
 			{
 				return true;
@@ -68,6 +67,12 @@ public class BankLoadouts
 				}
 			}
 		}
-		return required.keySet().stream().allMatch(id -> Inventory.getCount(id) >= required.get(id));
+		return missing(required).isEmpty();
+	}
+
+	// The ids the inventory holds fewer of than required
+	private static List<Integer> missing(Map<Integer, Long> required)
+	{
+		return required.keySet().stream().filter(id -> Inventory.getCount(id) < required.get(id)).collect(Collectors.toList());
 	}
 }
