@@ -85,10 +85,10 @@ public class SquireSaradomin extends SquirePlugin {
 	@Override
 	protected Class<?>[] tasks() {
 		return new Class<?>[]{
-				ReturnToStartTask.class,
 				EnableRunTask.class,
 				EquipBowfaTask.class,
 				DrinkRangePotionTask.class,
+				ReturnToStartTask.class,
 				NextTileTask.class,
 				AttackZilyanaTask.class,
 				FlickPrayerTask.class,

@@ -59,6 +59,14 @@ class SuppliesTest extends PluginTestBase {
         assertEquals(List.of("item Shark: \"\""), actionsOf(() -> assertTrue(task.run())));
         client.setSkill(Skill.RANGED, 99, 106);
         assertFalse(task.run());
+
+        // In the loop, waiting on the start tile with the minions gone, it drinks before returning
+        // to the start tile ends the tick
+        client.setSkill(Skill.RANGED, 99, 99);
+        client.getNpcs().clear();
+        plugin.startUp();
+        assertTrue(actionsOf(this::tick).contains("item Shark: \"\""));
+        assertEquals("Returning back to starting tile", plugin.getManager().getCurrentTask());
     }
 
     @Test

@@ -37,8 +37,8 @@ class SquireSaradominTest extends PluginTestBase {
         assertEquals(List.of(TeleportOutTask.class, FlickPrayerTask.class, EnableRunTask.class, AttackZilyanaTask.class,
                 KcPrayerTask.class, StuckTileRecoveryTask.class, NextTileTask.class, FoodEatTask.class,
                 StaminaDoseTask.class, BonesToPeachesTask.class, KillcountTask.class, ConsumePeachesTask.class,
-                HighAlchingTask.class, LootingTask.class, ReturnToStartTask.class, EquipBowfaTask.class,
-                DrinkRangePotionTask.class, KillMinionsTask.class, WithdrawItemsTask.class, WalkToGodwarsTask.class,
+                HighAlchingTask.class, LootingTask.class, EquipBowfaTask.class, DrinkRangePotionTask.class,
+                ReturnToStartTask.class, KillMinionsTask.class, WithdrawItemsTask.class, WalkToGodwarsTask.class,
                 EnterRoomTask.class), tasks.stream().map(Object::getClass).collect(Collectors.toList()));
         List<Task> registered = tasks.stream().filter(eventBus::isRegistered).collect(Collectors.toList());
         assertEquals(List.of(NextTileTask.class, EnterRoomTask.class),
