@@ -41,16 +41,16 @@ public class PrayerTracker
 		{
 			return;
 		}
-		final MinionType ninjaLessNpcs = MinionType.fromNpc((NPC) actor);
-		if (isNull(ninjaLessNpcs))
+		final MinionType minion = MinionType.fromNpc((NPC) actor);
+		if (isNull(minion))
 		{
 			return;
 		}
-		if (notEquals(actor.getAnimation(), ninjaLessNpcs.getAnimationId()))
+		if (notEquals(actor.getAnimation(), minion.getAnimationId()))
 		{
 			return;
 		}
-		this.recordPrayer(constants[0], ninjaLessNpcs.getPrayer());
+		this.recordPrayer(constants[0], minion.getPrayer());
 	}
 
 	private static boolean referenceEquals(final Object a, final Object b)
@@ -86,7 +86,6 @@ public class PrayerTracker
 
 	public Prayer getPrayer(final int delta, final boolean currentTickMagic)
 	{
-		final Map<Integer, Prayer> prayersByTick = this.prayersByTick;
 		final Integer tick = this.client.getTickCount() + delta;
 		Prayer defaultPrayer;
 		if (isNonZero(currentTickMagic ? 1 : 0))
@@ -97,7 +96,7 @@ public class PrayerTracker
 		{
 			defaultPrayer = Prayer.PROTECT_ITEM;
 		}
-		return prayersByTick.getOrDefault(tick, defaultPrayer);
+		return this.prayersByTick.getOrDefault(tick, defaultPrayer);
 	}
 
 	private static boolean notEquals(final int a, final int b)
@@ -108,11 +107,11 @@ public class PrayerTracker
 	@Subscribe
 	public void onProjectileSpawned(final ProjectileSpawned event)
 	{
-		final MinionType ninjaLessProjectiles = MinionType.fromProjectile(event.getProjectile());
-		if (isNull(ninjaLessProjectiles))
+		final MinionType minion = MinionType.fromProjectile(event.getProjectile());
+		if (isNull(minion))
 		{
 			return;
 		}
-		this.recordPrayer(constants[0], ninjaLessProjectiles.getPrayer());
+		this.recordPrayer(constants[0], minion.getPrayer());
 	}
 }

@@ -5,20 +5,20 @@ import net.runelite.api.NPC;
 public class TrackedNpc {
     private final NPC npc;
     private static int[] constants;
-    public static final int timeoutTicks;
+    public static final int deathAnimation;
 
     public TrackedNpc(NPC npc) {
         this.npc = npc;
     }
 
     public boolean isAvailable() {
-        // A null NPC is never available. A live NPC on animation 6968 counts as available and also
-        // as not animating.
-        return isNotNull(npc) && (!isZero(npc.isDead() ? 1 : 0) || isEqual(npc.getAnimation(), 6968));
+        // A null NPC is never available. A live NPC on the death animation counts as available and
+        // also as not animating.
+        return isNotNull(npc) && (!isZero(npc.isDead() ? 1 : 0) || isEqual(npc.getAnimation(), deathAnimation));
     }
 
     public boolean isAnimating() {
-        return isNotNull(npc) && isZero(npc.isDead() ? 1 : 0) && isNotEqual(npc.getAnimation(), 6968);
+        return isNotNull(npc) && isZero(npc.isDead() ? 1 : 0) && isNotEqual(npc.getAnimation(), deathAnimation);
     }
 
     public NPC getNpc() {
@@ -43,9 +43,7 @@ public class TrackedNpc {
 
     static {
         initConstants();
-        // Takes constants[0], which holds 6968, the same value the animation checks compare
-        // against.
-        timeoutTicks = constants[0];
+        deathAnimation = constants[0];
     }
 
     private static void initConstants() {
