@@ -46,8 +46,8 @@ public abstract class SaradominTask extends Task {
     }
 
     // true when some item of the selected loadout is below its required count in the inventory
-    protected boolean inventoryMatchesLoadout() {
-        BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+    protected boolean isMissingLoadoutItems() {
+        BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
         if (isNull(loadout)) {
             return intConstants[0] != 0;
         }

@@ -20,8 +20,8 @@ import net.unethicalite.api.movement.Reachable;
 public class WalkToGodwarsTask extends SaradominTask {
     private static final int godwarsObjectId = 26419;
     private static final WorldPoint godwarsPoint = new WorldPoint(2915, 3746, 0);
-    private static int[] intConstants2;
-    private static String[] stringConstants2;
+    private static int[] intConstants;
+    private static String[] stringConstants;
 
     private final NpcTracker stateChecker;
 
@@ -36,10 +36,10 @@ public class WalkToGodwarsTask extends SaradominTask {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
         char[] key = string2.toCharArray();
-        int keyIndex = intConstants2[0];
+        int keyIndex = intConstants[0];
         char[] chars = string.toCharArray();
         int length = chars.length;
-        for (int i = intConstants2[0]; isLessThan(i, length); ++i) {
+        for (int i = intConstants[0]; isLessThan(i, length); ++i) {
             char c = chars[i];
             builder.append((char) (c ^ key[keyIndex++ % key.length]));
             "".length();
@@ -54,46 +54,46 @@ public class WalkToGodwarsTask extends SaradominTask {
     @Override
     public boolean run() {
         if (isZero(hasSelectedLoadout() ? 1 : 0)) {
-            return intConstants2[0] != 0;
+            return intConstants[0] != 0;
         }
         if (isNonZero(plugin.isActive() ? 1 : 0)) {
-            return intConstants2[0] != 0;
+            return intConstants[0] != 0;
         }
         if (isNonZero(stateChecker.isWidgetVisible() ? 1 : 0)) {
-            return intConstants2[0] != 0;
+            return intConstants[0] != 0;
         }
         if (isNonZero(client.isInInstancedRegion() ? 1 : 0)) {
-            return intConstants2[0] != 0;
+            return intConstants[0] != 0;
         }
-        if (isEqual(client.getPlane(), intConstants2[1])) {
-            return intConstants2[0] != 0;
+        if (isEqual(client.getPlane(), intConstants[1])) {
+            return intConstants[0] != 0;
         }
         TileObject object = TileObjects.getNearest(godwarsObjectId);
         if (isNotNull(object) && !isZero(Reachable.isInteractable(object) ? 1 : 0)) {
-            object.interact(stringConstants2[intConstants2[0]]);
+            object.interact(stringConstants[intConstants[0]]);
             "".length();
             if (" ".length() <= 0) {
-                return intConstants2[0] != 0;
+                return intConstants[0] != 0;
             }
         } else {
             Movement.walkTo(godwarsPoint);
             "".length();
             if ("  ".length() < -" ".length()) {
-                return intConstants2[0] != 0;
+                return intConstants[0] != 0;
             }
         }
 
-        return intConstants2[2] != 0;
+        return intConstants[2] != 0;
     }
 
     private static void initIntConstants() {
-        intConstants2 = new int[6];
-        intConstants2[0] = 0;
-        intConstants2[1] = 2;
-        intConstants2[2] = 1;
-        intConstants2[3] = 26419;
-        intConstants2[4] = 2915;
-        intConstants2[5] = 3746;
+        intConstants = new int[6];
+        intConstants[0] = 0;
+        intConstants[1] = 2;
+        intConstants[2] = 1;
+        intConstants[3] = 26419;
+        intConstants[4] = 2915;
+        intConstants[5] = 3746;
     }
 
     private static boolean isLessThan(int i, int i2) {
@@ -113,8 +113,8 @@ public class WalkToGodwarsTask extends SaradominTask {
     }
 
     private static void initStringConstants() {
-        stringConstants2 = new String[intConstants2[2]];
-        stringConstants2[intConstants2[0]] = xorDecode("", "");
+        stringConstants = new String[intConstants[2]];
+        stringConstants[intConstants[0]] = xorDecode("", "");
     }
 
     private static boolean isEqual(int i, int i2) {

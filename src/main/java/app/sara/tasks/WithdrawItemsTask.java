@@ -27,9 +27,9 @@ import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 
 @TaskDesc(name = "Withdrawing items")
 public class WithdrawItemsTask extends SaradominTask {
-    private static final int maxRetries = 26419;
-    private static String[] stringConstants3;
-    private static int[] intConstants3;
+    private static final int godwarsObjectId = 26419;
+    private static String[] stringConstants;
+    private static int[] intConstants;
     private final NpcTracker stateChecker;
     private int withdrawAttempts;
     private CompletableFuture<Boolean> pendingWithdrawal;
@@ -47,7 +47,7 @@ public class WithdrawItemsTask extends SaradominTask {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(string2.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants3[1], secretKeySpec);
+            cipher.init(intConstants[1], secretKeySpec);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
@@ -60,32 +60,32 @@ public class WithdrawItemsTask extends SaradominTask {
     @Override
     public boolean run() {
         if (isZero(hasSelectedLoadout() ? 1 : 0)) {
-            return intConstants3[0] != 0;
+            return intConstants[0] != 0;
         }
         if (isNonZero(stateChecker.isWidgetVisible() ? 1 : 0)) {
-            return intConstants3[0] != 0;
+            return intConstants[0] != 0;
         }
         if (isZero(plugin.isActive() ? 1 : 0)) {
-            if (isNonZero(inventoryMatchesLoadout() ? 1 : 0)) {
+            if (isNonZero(isMissingLoadoutItems() ? 1 : 0)) {
                 TileObject object = TileObjects.getNearest(
-                        stringConstants3[intConstants3[0]], stringConstants3[intConstants3[2]]);
+                        stringConstants[intConstants[0]], stringConstants[intConstants[2]]);
                 if (isNotNull(object) && isNonZero(Reachable.isInteractable(object) ? 1 : 0)) {
-                    plugin.setActive(intConstants3[2] != 0);
+                    plugin.setActive(intConstants[2] != 0);
                 }
             }
 
-            return intConstants3[0] != 0;
+            return intConstants[0] != 0;
         }
-        if (isZero(inventoryMatchesLoadout() ? 1 : 0)) {
-            plugin.setActive(intConstants3[0] != 0);
-            return intConstants3[0] != 0;
+        if (isZero(isMissingLoadoutItems() ? 1 : 0)) {
+            plugin.setActive(intConstants[0] != 0);
+            return intConstants[0] != 0;
         }
-        BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+        BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
         if (isNull(loadout)) {
-            return intConstants3[0] != 0;
+            return intConstants[0] != 0;
         }
         if (isZero(Movement.shouldWalk() ? 1 : 0)) {
-            return intConstants3[0] != 0;
+            return intConstants[0] != 0;
         }
         if (isZero(Bank.open() ? 1 : 0)) {
             if (isNull(bankLocation)) {
@@ -95,41 +95,41 @@ public class WithdrawItemsTask extends SaradominTask {
             Movement.walkTo(bankLocation);
             "".length();
             if (2 != 2) {
-                return intConstants3[0] != 0;
+                return intConstants[0] != 0;
             }
         } else {
             if (isZero(Bank.isOpen() ? 1 : 0)) {
                 Bank.open();
                 "".length();
-                return intConstants3[2] != 0;
+                return intConstants[2] != 0;
             }
 
-            if (isZero(BankLoadouts.withdrawWithRetries(loadout, intConstants3[3]).booleanValue() ? 1 : 0)) {
-                Log.info(stringConstants3[intConstants3[1]]);
-                return intConstants3[0] != 0;
+            if (isZero(BankLoadouts.withdrawWithRetries(loadout, intConstants[3]) ? 1 : 0)) {
+                Log.info(stringConstants[intConstants[1]]);
+                return intConstants[0] != 0;
             }
         }
 
-        return intConstants3[2] != 0;
+        return intConstants[2] != 0;
     }
 
     private static void initIntConstants() {
-        intConstants3 = new int[6];
-        intConstants3[0] = 0;
-        intConstants3[1] = "  ".length();
-        intConstants3[2] = " ".length();
-        intConstants3[3] = 15;
-        intConstants3[4] = 26419;
-        intConstants3[5] = 3;
+        intConstants = new int[6];
+        intConstants[0] = 0;
+        intConstants[1] = "  ".length();
+        intConstants[2] = " ".length();
+        intConstants[3] = 15;
+        intConstants[4] = 26419;
+        intConstants[5] = 3;
     }
 
     private static void initStringConstants() {
-        stringConstants3 = new String[intConstants3[5]];
-        stringConstants3[intConstants3[0]] = decrypt("",
+        stringConstants = new String[intConstants[5]];
+        stringConstants[intConstants[0]] = decrypt("",
                 "");
-        stringConstants3[intConstants3[2]] = decrypt("",
+        stringConstants[intConstants[2]] = decrypt("",
                 "");
-        stringConstants3[intConstants3[1]] = decrypt("",
+        stringConstants[intConstants[1]] = decrypt("",
                 "");
     }
 
