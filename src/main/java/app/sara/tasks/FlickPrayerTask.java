@@ -62,7 +62,7 @@ public class FlickPrayerTask extends Task
     // prayers are skipped instead and the result tells whether any were found.
     private boolean clickPrayers(List<Prayer> prayers, boolean click)
     {
-        boolean isSpecialId = false;
+        boolean foundDisabled = false;
         for (Prayer prayer : prayers)
         {
             if (prayer == Prayer.PROTECT_ITEM)
@@ -74,7 +74,7 @@ public class FlickPrayerTask extends Task
             {
                 if (!Prayers.isEnabled(prayer))
                 {
-                    isSpecialId = true;
+                    foundDisabled = true;
                 }
                 continue;
             }
@@ -87,7 +87,7 @@ public class FlickPrayerTask extends Task
 
             WidgetPackets.widgetFirstOption(widget);
         }
-        return isSpecialId;
+        return foundDisabled;
     }
 
 }

@@ -22,17 +22,17 @@ import net.unethicalite.api.widgets.Widgets;
         priority = 10
 )
 public class KcPrayerTask extends Task {
-    private final NpcTracker context;
+    private final NpcTracker state;
     private final SquireSaraConfig config;
 
     @Inject
-    public KcPrayerTask(NpcTracker context, SquireSaraConfig config) {
-        this.context = context;
+    public KcPrayerTask(NpcTracker state, SquireSaraConfig config) {
+        this.state = state;
         this.config = config;
     }
 
     public boolean run() {
-        if (context.isPlayerInArea()) return false;
+        if (state.isPlayerInArea()) return false;
 
         if (Players.getLocal().getInteracting() == null) {
             for (Prayer prayer : Prayer.values()) {
@@ -48,25 +48,25 @@ public class KcPrayerTask extends Task {
         prayers.add(Prayer.PROTECT_FROM_MAGIC);
         prayers.addAll(Arrays.asList(config.rangePrayer().getPrayers()));
 
-        boolean switched = enablePrayers(prayers, false);
+        boolean switched = clickPrayers(prayers, false);
 
         if (switched) {
             sleep(1);
         }
 
-        enablePrayers(prayers, true);
+        clickPrayers(prayers, true);
         return true;
     }
 
     // Without the flag, active prayers are clicked and inactive ones only reported;
     // with the flag every listed prayer is clicked.
-    private boolean enablePrayers(List<Prayer> prayers, boolean disable) {
+    private boolean clickPrayers(List<Prayer> prayers, boolean click) {
         boolean switched = false;
 
         for (Prayer prayer : prayers) {
             if (prayer == Prayer.PROTECT_ITEM) continue;
 
-            if (!Prayers.isEnabled(prayer) && !disable) {
+            if (!Prayers.isEnabled(prayer) && !click) {
                 if (!Prayers.isEnabled(prayer))
                     switched = true;
             } else {
