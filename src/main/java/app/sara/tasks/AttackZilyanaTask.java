@@ -19,17 +19,17 @@ public class AttackZilyanaTask extends Task {
   };
 
   private final NpcTracker state;
-  private final RouteTracker context;
+  private final RouteTracker route;
 
   @Inject
-  public AttackZilyanaTask(NpcTracker state, RouteTracker context) {
+  public AttackZilyanaTask(NpcTracker state, RouteTracker route) {
     this.state = state;
-    this.context = context;
+    this.route = route;
   }
 
   @Override
   public boolean run() {
-    if (!state.isPlayerInArea() || !state.hasAnimatingTarget() || !context.isCurrentFlagged()) {
+    if (!state.isPlayerInArea() || !state.hasAnimatingTarget() || !route.isCurrentFlagged()) {
       return false;
     }
 

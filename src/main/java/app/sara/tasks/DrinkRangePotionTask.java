@@ -15,23 +15,23 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Drinking range potion")
 public class DrinkRangePotionTask extends Task {
-    private final NpcTracker context;
+    private final NpcTracker state;
 
     @Inject
-    public DrinkRangePotionTask(NpcTracker context) {
-        this.context = context;
+    public DrinkRangePotionTask(NpcTracker state) {
+        this.state = state;
     }
 
     @Override
     public boolean run() {
-        if (isZero(context.isPlayerInArea() ? 1 : 0)
-                || isNonZero(context.hasAnimatingTarget() ? 1 : 0)) {
+        if (isZero(state.isPlayerInArea() ? 1 : 0)
+                || isNonZero(state.hasAnimatingTarget() ? 1 : 0)) {
             return false;
         }
-        if (isGreaterThan(context.getRemainingTicks(), REMAINING_TICKS_THRESHOLD))
+        if (isGreaterThan(state.getRemainingTicks(), REMAINING_TICKS_THRESHOLD))
             return false;
-        if (isNotNull(context.getTrackedNpc())
-                && isNonZero(context.getTrackedNpc().isAvailable() ? 1 : 0))
+        if (isNotNull(state.getTrackedNpc())
+                && isNonZero(state.getTrackedNpc().isAvailable() ? 1 : 0))
             return false;
 
         Item potion = Inventory.getFirst(item -> !(isZero(item.getName().toLowerCase()

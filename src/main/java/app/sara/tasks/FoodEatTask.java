@@ -30,21 +30,21 @@ public class FoodEatTask extends Task {
   };
 
   private final NpcTracker state;
-  private final RouteTracker context;
+  private final RouteTracker route;
   private final TickTimer consumables;
   private final SquireSaraConfig config;
 
   @Inject
-  public FoodEatTask(NpcTracker state, RouteTracker context, TickTimer consumables, SquireSaraConfig config) {
+  public FoodEatTask(NpcTracker state, RouteTracker route, TickTimer consumables, SquireSaraConfig config) {
     this.state = state;
-    this.context = context;
+    this.route = route;
     this.consumables = consumables;
     this.config = config;
   }
 
   @Override
   public boolean run() {
-    if (!state.isPlayerInArea() || (state.hasAnimatingTarget() && context.findCurrentPoint() != null)) {
+    if (!state.isPlayerInArea() || (state.hasAnimatingTarget() && route.findCurrentPoint() != null)) {
       return false;
     }
 

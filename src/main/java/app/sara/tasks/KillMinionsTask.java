@@ -24,11 +24,11 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Killing minions")
 public class KillMinionsTask extends Task {
     private final SquireSaraConfig config;
-    private final NpcTracker context;
+    private final NpcTracker state;
 
     @Inject
-    public KillMinionsTask(NpcTracker context, SquireSaraConfig config) {
-        this.context = context;
+    public KillMinionsTask(NpcTracker state, SquireSaraConfig config) {
+        this.state = state;
         this.config = config;
     }
 
@@ -49,8 +49,8 @@ public class KillMinionsTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(context.isPlayerInArea() ? 1 : 0)
-                && !isNonZero(context.hasAnimatingTarget() ? 1 : 0)) {
+        if (isNonZero(state.isPlayerInArea() ? 1 : 0)
+                && !isNonZero(state.hasAnimatingTarget() ? 1 : 0)) {
             NPC target = findTargetNpc();
 
             if (isNull(target))

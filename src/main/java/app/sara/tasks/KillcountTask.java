@@ -31,28 +31,28 @@ import net.unethicalite.client.Static;
 )
 public class KillcountTask extends Task {
     private static final WorldPoint destination = new WorldPoint(2905, 5301, 2);
-    private final NpcTracker context;
+    private final NpcTracker state;
     private final SquireSaraConfig config;
     private final Client client;
 
     @Inject
-    public KillcountTask(NpcTracker context, SquireSaraConfig config) {
-        this.context = context;
+    public KillcountTask(NpcTracker state, SquireSaraConfig config) {
+        this.state = state;
         this.config = config;
         client = Static.getClient();
     }
 
     public boolean run() {
-        if (!context.isWidgetVisible()) return false;
-        if (context.isPlayerInArea()) return false;
-        if (context.getBitValue() >= context.getTier()) return false;
+        if (!state.isWidgetVisible()) return false;
+        if (state.isPlayerInArea()) return false;
+        if (state.getBitValue() >= state.getTier()) return false;
 
         Player me = Players.getLocal();
         if (me.getInteracting() != null) return false;
 
         List<String> names = config.kcSpirituals() ? List.of(targetNames[0], targetNames[1]) : List.of(targetNames[2]);
 
-        NPC npc = NPCs.getNearest(npc1 -> !npc1.isDead() && names.contains(npc1.getName()));
+        NPC npc = NPCs.getNearest(candidate -> !candidate.isDead() && names.contains(candidate.getName()));
 
         if (me.distanceTo(destination) > 6) {
             Movement.walkTo(destination);

@@ -31,7 +31,7 @@ public class LootingTask extends Task {
     private final NpcTracker state;
     private final SquireSaraConfig config;
     private final GroundItemFinder lootService;
-    private final ItemUsageTracker altSource;
+    private final ItemUsageTracker itemUsage;
 
     static {
         LootingTask.initInts();
@@ -39,11 +39,11 @@ public class LootingTask extends Task {
     }
 
     @Inject
-    public LootingTask(NpcTracker state, GroundItemFinder lootService, ItemUsageTracker altSource,
+    public LootingTask(NpcTracker state, GroundItemFinder lootService, ItemUsageTracker itemUsage,
             SquireSaraConfig config) {
         this.state = state;
         this.lootService = lootService;
-        this.altSource = altSource;
+        this.itemUsage = itemUsage;
         this.config = config;
     }
 
@@ -90,7 +90,7 @@ public class LootingTask extends Task {
                     item3.interact(string);
                     return intTable[2] != 0;
                 }
-                Item item4 = this.altSource.findLeastUsed();
+                Item item4 = this.itemUsage.findLeastUsed();
                 if (LootingTask.isNonNull(item4)) {
                     String string = stringTable[intTable[4]];
                     if (!LootingTask.isNonZero(item4.hasAction(action -> string.equals(action)) ? 1 : 0)) {

@@ -34,17 +34,17 @@ public class NextTileTask extends Task
     private static final String CLEAR_MESSAGE = decryptDes("CZu0RTrm658NUECRjzE1YbMpejGe5yXG", "CShEF");
 
     private final NpcTracker state;
-    private final RouteTracker movement;
+    private final RouteTracker route;
 
     private int lastMoveTick;
     private boolean awaitingClear;
     private boolean hasPendingWalk;
 
     @Inject
-    public NextTileTask(NpcTracker state, RouteTracker movement)
+    public NextTileTask(NpcTracker state, RouteTracker route)
     {
         this.state = state;
-        this.movement = movement;
+        this.route = route;
         this.lastMoveTick = -1;
         this.awaitingClear = true;
     }
@@ -62,19 +62,19 @@ public class NextTileTask extends Task
         {
             return false;
         }
-        WorldPoint lookup = movement.getStartWorldPoint();
-        if (hasPendingWalk && !lookup.equals(Players.getLocal().getWorldLocation()))
+        WorldPoint start = route.getStartWorldPoint();
+        if (hasPendingWalk && !start.equals(Players.getLocal().getWorldLocation()))
         {
             awaitingClear = true;
-            Movement.walkTo(lookup);
+            Movement.walkTo(start);
             return true;
         }
-        RegionPoint next = movement.getNextPoint();
+        RegionPoint next = route.getNextPoint();
         if (next == null)
         {
             return false;
         }
-        if (Players.getLocal().getInteracting() == null && movement.isCurrentFlagged())
+        if (Players.getLocal().getInteracting() == null && route.isCurrentFlagged())
         {
             return false;
         }
@@ -86,13 +86,13 @@ public class NextTileTask extends Task
         }
 
         int currentTick = Static.getClient().getTickCount();
-        boolean npcCloser = state.getTrackedNpc().getNpc().getWorldLocation().distanceTo(Players.getLocal()) > 3;
+        boolean npcFar = state.getTrackedNpc().getNpc().getWorldLocation().distanceTo(Players.getLocal()) > 3;
 
         if (
             (currentTick - lastMoveTick > 1
                 && lastMoveTick != -1
-                && npcCloser
-                && movement.isCurrentFlagged()
+                && npcFar
+                && route.isCurrentFlagged()
             )
         )
         {

@@ -11,40 +11,40 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Returning back to starting tile", blocking = true)
 public class ReturnToStartTask extends Task {
-    private final NpcTracker context;
-    private final RouteTracker startTileSource;
-    private final GroundItemFinder startTileState;
+    private final NpcTracker state;
+    private final RouteTracker route;
+    private final GroundItemFinder groundItemFinder;
 
     @Inject
     public ReturnToStartTask(
-            NpcTracker context,
-            RouteTracker startTileSource,
-            GroundItemFinder startTileState) {
-        this.context = context;
-        this.startTileSource = startTileSource;
-        this.startTileState = startTileState;
+            NpcTracker state,
+            RouteTracker route,
+            GroundItemFinder groundItemFinder) {
+        this.state = state;
+        this.route = route;
+        this.groundItemFinder = groundItemFinder;
     }
 
     @Override
     public boolean run() {
-        if (isZero(context.isPlayerInArea() ? 1 : 0))
+        if (isZero(state.isPlayerInArea() ? 1 : 0))
             return false;
-        TrackedNpc target = context.getTrackedNpc();
+        TrackedNpc target = state.getTrackedNpc();
 
         if (isNotNull(target) && isNonZero(target.isAvailable() ? 1 : 0))
             return false;
 
-        if (isNonZero(context.hasAnimatingTarget() ? 1 : 0))
+        if (isNonZero(state.hasAnimatingTarget() ? 1 : 0))
             return false;
 
-        if (isGreaterThan(context.getRemainingTicks(), REMAINING_TICKS_THRESHOLD)
-                && (!isZero(context.hasLiveNpcNearby() ? 1 : 0)
-                        || isNonZero(startTileState.findBestGroundItem().isPresent()
+        if (isGreaterThan(state.getRemainingTicks(), REMAINING_TICKS_THRESHOLD)
+                && (!isZero(state.hasLiveNpcNearby() ? 1 : 0)
+                        || isNonZero(groundItemFinder.findBestGroundItem().isPresent()
                                 ? 1
                                 : 0)))
             return false;
 
-        WorldPoint start = startTileSource.getStartWorldPoint();
+        WorldPoint start = route.getStartWorldPoint();
 
         if (isNonZero(Movement.shouldWalk() ? 1 : 0)
                 && isZero(start.equals(Players.getLocal().getWorldLocation())

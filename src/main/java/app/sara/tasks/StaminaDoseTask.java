@@ -26,19 +26,19 @@ public class StaminaDoseTask extends Task {
   };
 
   private final NpcTracker state;
-  private final RouteTracker context;
+  private final RouteTracker route;
   private final TickTimer consumables;
 
   @Inject
-  public StaminaDoseTask(NpcTracker state, RouteTracker context, TickTimer consumables) {
+  public StaminaDoseTask(NpcTracker state, RouteTracker route, TickTimer consumables) {
     this.state = state;
-    this.context = context;
+    this.route = route;
     this.consumables = consumables;
   }
 
   @Override
   public boolean run() {
-    if (!state.isPlayerInArea() || !state.hasAnimatingTarget() || context.findCurrentPoint() != null) {
+    if (!state.isPlayerInArea() || !state.hasAnimatingTarget() || route.findCurrentPoint() != null) {
       return false;
     }
 

@@ -14,13 +14,13 @@ public class StuckTileRecoveryTask extends Task
 {
 
     private final NpcTracker state;
-    private final RouteTracker movement;
+    private final RouteTracker route;
 
     @Inject
-    public StuckTileRecoveryTask(NpcTracker state, RouteTracker movement)
+    public StuckTileRecoveryTask(NpcTracker state, RouteTracker route)
     {
         this.state = state;
-        this.movement = movement;
+        this.route = route;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class StuckTileRecoveryTask extends Task
             return false;
         }
 
-        if (movement.findCurrentPoint() == null && !Players.getLocal().isMoving())
+        if (route.findCurrentPoint() == null && !Players.getLocal().isMoving())
         {
-            WorldPoint alternative = movement.getClosestWorldPoint();
+            WorldPoint alternative = route.getClosestWorldPoint();
             if (alternative == null)
             {
                 return false;

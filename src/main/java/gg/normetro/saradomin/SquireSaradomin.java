@@ -45,13 +45,13 @@ public class SquireSaradomin extends SquirePlugin {
 	private SaraInfoBox saraInfoBox;
 
 	@Inject
-	private NpcTracker eventListener;
+	private NpcTracker npcTracker;
 
 	@Inject
 	private EventBus eventBus;
 
 	@Inject
-	private PrayerTracker statsListener;
+	private PrayerTracker prayerTracker;
 
 	@Inject
 	private OverlayManager overlayManager;
@@ -70,16 +70,16 @@ public class SquireSaradomin extends SquirePlugin {
 	@Override
 	protected void onStart() {
 		overlayManager.add(saraInfoBox);
-		eventBus.register(eventListener);
-		eventBus.register(statsListener);
+		eventBus.register(npcTracker);
+		eventBus.register(prayerTracker);
 		this.active = false;
 	}
 
 	@Override
 	protected void onStop() {
 		overlayManager.remove(saraInfoBox);
-		eventBus.unregister(eventListener);
-		eventBus.unregister(statsListener);
+		eventBus.unregister(npcTracker);
+		eventBus.unregister(prayerTracker);
 	}
 
 	@Override

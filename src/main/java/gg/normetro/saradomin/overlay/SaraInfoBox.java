@@ -28,8 +28,8 @@ import app.sara.tasks.PrayerTracker;
 public class SaraInfoBox extends OverlayPanel {
     private static String[] strings;
     private final SquireSaradomin plugin;
-    private final PrayerTracker dataSource;
-    private final NpcTracker counters;
+    private final PrayerTracker prayerTracker;
+    private final NpcTracker npcTracker;
     private final TaskManager taskManager;
     private static int[] numbers;
 
@@ -107,19 +107,19 @@ public class SaraInfoBox extends OverlayPanel {
         }
         this.panelComponent.setBorder(new Rectangle(SaraInfoBox.numbers[0], SaraInfoBox.numbers[0], SaraInfoBox.numbers[0], SaraInfoBox.numbers[0]));
         this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(SaraInfoBox.strings[SaraInfoBox.numbers[1]]).build());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[2]]).right(String.valueOf(this.counters.hasAnimatingTarget())).build());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[3]]).right(String.valueOf(this.counters.isPlayerInArea())).build());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[4]]).right(String.valueOf(this.counters.getDespawnCount())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[2]]).right(String.valueOf(this.npcTracker.hasAnimatingTarget())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[3]]).right(String.valueOf(this.npcTracker.isPlayerInArea())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[4]]).right(String.valueOf(this.npcTracker.getDespawnCount())).build());
         this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[5]]).right(this.taskManager.getCurrentTask()).build());
         this.panelComponent.getChildren().add(LineComponent.builder().left(SaraInfoBox.strings[SaraInfoBox.numbers[6]]).right(String.valueOf(this.plugin.isActive())).build());
         return super.render(graphics2D);
     }
 
     @Inject
-    public SaraInfoBox(final SquireSaradomin plugin, final NpcTracker counters, final PrayerTracker dataSource) {
+    public SaraInfoBox(final SquireSaradomin plugin, final NpcTracker npcTracker, final PrayerTracker prayerTracker) {
         this.plugin = plugin;
-        this.counters = counters;
-        this.dataSource = dataSource;
+        this.npcTracker = npcTracker;
+        this.prayerTracker = prayerTracker;
         this.taskManager = plugin.getManager();
         this.setPosition(OverlayPosition.TOP_LEFT);
     }
