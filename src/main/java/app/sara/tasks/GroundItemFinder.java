@@ -36,16 +36,16 @@ public class GroundItemFinder {
     public Optional<Item> findCheapestInventoryItem() {
         return Inventory.getAll((item) -> isNotNull(item.getName()) && isNonZero(PRICES.containsKey(item.getName()) ? 1 : 0)).stream().filter((item) -> isZero(item.getName().equals(strings[ints[0]]) ? 1 : 0)).min(Comparator.comparingInt((item) ->
         {
-            return PRICES.get(item.getName()).intValue() * item.getQuantity();
+            return PRICES.get(item.getName()) * item.getQuantity();
         }));
     }
 
     public int getPrice(TileItem item) {
-        return PRICES.getOrDefault(item.getName(), ints[0]).intValue();
+        return PRICES.getOrDefault(item.getName(), ints[0]);
     }
 
     public boolean isCheaperThan(Item item, TileItem groundItem) {
-        return isLessThan(PRICES.get(item.getName()).intValue() * item.getQuantity(), PRICES.get(groundItem.getName()).intValue() * groundItem.getQuantity());
+        return isLessThan(PRICES.get(item.getName()) * item.getQuantity(), PRICES.get(groundItem.getName()) * groundItem.getQuantity());
     }
 
     @Inject
@@ -88,18 +88,17 @@ public class GroundItemFinder {
     }
 
     public Optional<TileItem> findBestGroundItem() {
-        Optional<TileItem> maxBy = TileItems.getAll((item) -> {
+        return TileItems.getAll((item) -> {
             return isNonZero(zoneChecker.isInArea(item.getWorldLocation()) ? 1 : 0) && isNotNull(item.getName()) && isNonZero(PRICES.containsKey(item.getName()) ? 1 : 0);
         }).stream().filter((item) -> {
             return !(isZero(config.alch() ? 1 : 0) && !isZero(ALCH_ONLY_ITEMS.contains(item.getName()) ? 1 : 0));
         }).max(Comparator.comparingInt((TileItem item) ->
         {
-            return item.getQuantity() * PRICES.getOrDefault(item.getName(), ints[2]).intValue();
+            return item.getQuantity() * PRICES.getOrDefault(item.getName(), ints[2]);
         }).thenComparingDouble((item) ->
         {
             return -item.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation());
         }));
-        return maxBy;
     }
 
     private static String decryptDes(String encrypted, String key) {

@@ -49,7 +49,7 @@ public class LootingTask extends Task {
 
     @Override
     public boolean run() {
-        int item;
+        int lowValue;
         if (LootingTask.isZero(this.state.isPlayerInArea() ? 1 : 0)) {
             return intTable[0] != 0;
         }
@@ -59,63 +59,60 @@ public class LootingTask extends Task {
         }
         // Flag set when the item is below the price threshold
         if (LootingTask.isLess(this.lootService.getPrice(tileItem), intTable[1])) {
-            item = intTable[2];
+            lowValue = intTable[2];
         } else {
-            item = intTable[0];
+            lowValue = intTable[0];
         }
         if (LootingTask.isNonZero(this.state.hasAnimatingTarget() ? 1 : 0)
-                && LootingTask.isNonZero(item)) {
+                && LootingTask.isNonZero(lowValue)) {
             return intTable[0] != 0;
         }
-        if (LootingTask.isNonZero(item)
+        if (LootingTask.isNonZero(lowValue)
                 && (LootingTask.isNonZero(this.state.hasLiveNpcNearby() ? 1 : 0) || LootingTask.isNonZero(
                         Players.getLocal().isMoving() ? 1 : 0))) {
             return intTable[0] != 0;
         }
-        if (LootingTask.isNonZero(item)
+        if (LootingTask.isNonZero(lowValue)
                 && LootingTask.isAtMost(this.state.getRemainingTicks(), intTable[3])) {
             return intTable[0] != 0;
         }
         if (LootingTask.isNonZero(Inventory.isFull() ? 1 : 0)) {
-            Item item2;
-            int[] nArray = new int[intTable[2]];
-            nArray[intTable[0]] = tileItem.getId();
-            if (!LootingTask.isNonZero(Inventory.contains(nArray) ? 1 : 0)
+            Item cheapest;
+            int[] ids = new int[intTable[2]];
+            ids[intTable[0]] = tileItem.getId();
+            if (!LootingTask.isNonZero(Inventory.contains(ids) ? 1 : 0)
                     || LootingTask.isZero(tileItem.isStackable() ? 1 : 0)) {
-                String[] nameArray = new String[intTable[2]];
-                nameArray[intTable[0]] = stringTable[intTable[0]];
-                Item item3 = Inventory.getFirst(nameArray);
-                if (LootingTask.isNonNull(item3)) {
-                    String string = stringTable[intTable[2]];
-                    item3.interact(string);
+                String[] names = new String[intTable[2]];
+                names[intTable[0]] = stringTable[intTable[0]];
+                Item named = Inventory.getFirst(names);
+                if (LootingTask.isNonNull(named)) {
+                    named.interact(stringTable[intTable[2]]);
                     return intTable[2] != 0;
                 }
-                Item item4 = this.itemUsage.findLeastUsed();
-                if (LootingTask.isNonNull(item4)) {
+                Item leastUsed = this.itemUsage.findLeastUsed();
+                if (LootingTask.isNonNull(leastUsed)) {
                     String string = stringTable[intTable[4]];
-                    if (!LootingTask.isNonZero(item4.hasAction(action -> string.equals(action)) ? 1 : 0)) {
-                        String string2 = stringTable[intTable[5]];
-                        item4.interact(string2);
+                    if (!LootingTask.isNonZero(leastUsed.hasAction(action -> string.equals(action)) ? 1 : 0)) {
+                        leastUsed.interact(stringTable[intTable[5]]);
                         return intTable[2] != 0;
                     }
                     return intTable[0] != 0;
                 }
-                item2 = this.lootService.findCheapestInventoryItem().orElse(null);
-                if (LootingTask.isNull(item2)) {
+                cheapest = this.lootService.findCheapestInventoryItem().orElse(null);
+                if (LootingTask.isNull(cheapest)) {
                     return intTable[0] != 0;
                 }
-                if (LootingTask.isZero(this.lootService.isCheaperThan(item2, tileItem) ? 1 : 0)) {
+                if (LootingTask.isZero(this.lootService.isCheaperThan(cheapest, tileItem) ? 1 : 0)) {
                     return intTable[0] != 0;
                 }
-                item2.interact(stringTable[intTable[6]]);
+                cheapest.interact(stringTable[intTable[6]]);
             }
         }
         if (LootingTask.isNonZero(Movement.isRunEnabled() ? 1 : 0)
                 && LootingTask.isNonZero(this.config.turnOffRun() ? 1 : 0)) {
             Movement.toggleRun();
         }
-        String string = stringTable[intTable[7]];
-        tileItem.interact(string);
+        tileItem.interact(stringTable[intTable[7]]);
         LootingTask.sleep(intTable[2]);
         return intTable[2] != 0;
     }
@@ -126,12 +123,12 @@ public class LootingTask extends Task {
                 && LootingTask.isAtLeast(this.lootService.getPrice(tileItem), intTable[1])) {
             return tileItem;
         }
-        TileItem tileItem2 = TileItems.getNearest(groundItem -> LootingTask.isNonZero(groundItem.getName().toLowerCase()
+        TileItem nearest = TileItems.getNearest(groundItem -> LootingTask.isNonZero(groundItem.getName().toLowerCase()
                 .contains(stringTable[intTable[8]]) ? 1 : 0)
                 && LootingTask.isNonZero(Reachable.isInteractable(groundItem) ? 1 : 0));
-        if (LootingTask.isNonNull(tileItem2)
+        if (LootingTask.isNonNull(nearest)
                 && LootingTask.isPositive(Combat.getMissingHealth())) {
-            return tileItem2;
+            return nearest;
         }
         return tileItem;
     }
@@ -157,18 +154,15 @@ public class LootingTask extends Task {
         value = new String(Base64.getDecoder().decode(value.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] cArray = key.toCharArray();
-        int n = intTable[0];
-        char[] cArray2 = value.toCharArray();
-        int n2 = cArray2.length;
-        int n3 = intTable[0];
-        while (LootingTask.isLess(n3, n2)) {
-            char c = cArray2[n3];
-            int n4 = n++;
-            int n5 = cArray.length;
-            char c2 = cArray[n4 % n5];
-            stringBuilder.append((char) (c ^ c2));
-            ++n3;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intTable[0];
+        char[] chars = value.toCharArray();
+        int length = chars.length;
+        int i = intTable[0];
+        while (LootingTask.isLess(i, length)) {
+            char c = chars[i];
+            stringBuilder.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
+            ++i;
         }
         return String.valueOf(stringBuilder);
     }

@@ -19,7 +19,7 @@ public class RouteTracker {
     private static final RegionPoint startPoint, endPoint, alternatePoint;
     private static final HashMap<RegionPoint, Boolean> pointFlags;
 
-    public static final int defaultPlane;
+    public static final int regionId;
 
     private static int[] constants;
 
@@ -41,7 +41,7 @@ public class RouteTracker {
 
     static {
         initConstants();
-        defaultPlane = constants[1];
+        regionId = constants[1];
 
         startPoint = new RegionPoint(constants[4], constants[5], constants[0], constants[1]);
         endPoint = new RegionPoint(constants[4], constants[6], constants[0], constants[1]);
@@ -80,12 +80,12 @@ public class RouteTracker {
     public static WorldPoint toWorldPoint(RegionPoint point) {
         var client = Static.getClient();
 
-        var list = WorldPoint.toLocalInstance(client, point.toWorld())
+        var nearest = WorldPoint.toLocalInstance(client, point.toWorld())
                 .stream()
                 .filter(p -> isEqual(p.getPlane(), client.getPlane()) ? constants[0] < constants[3] : constants[0] != 0)
                 .min(Comparator.comparingInt(p -> p.distanceTo(Players.getLocal())));
 
-        return list.orElse(null);
+        return nearest.orElse(null);
     }
 
     public RegionPoint getNextPoint() {

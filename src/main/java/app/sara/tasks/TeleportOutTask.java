@@ -135,16 +135,16 @@ public class TeleportOutTask extends Task {
 
     @Override
     public boolean run() {
-        int action = isZero(Inventory.contains(item -> item.getName().startsWith(strings[constants[6]])) ? 1 : 0) ? constants[0] : constants[1];
+        int shouldTeleport = isZero(Inventory.contains(item -> item.getName().startsWith(strings[constants[6]])) ? 1 : 0) ? constants[0] : constants[1];
 
         if (isZero(Inventory.contains(item -> item.hasAction(itemAction -> strings[constants[5]].equals(itemAction))) ? 1 : 0)) {
             if (isNonZero(state.hasAnimatingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
-                action = constants[0];
+                shouldTeleport = constants[0];
             else if (isZero(state.hasAnimatingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), constants[2]))
-                action = constants[0];
+                shouldTeleport = constants[0];
         }
 
-        if (isNonZero(action))
+        if (isNonZero(shouldTeleport))
         {
             if (isZero(state.isWidgetVisible() ? 1 : 0))
             {
