@@ -213,21 +213,21 @@ public class NpcTracker {
     }
 
     // Base64 Blowfish ciphertext, keyed with the MD5 digest of the given key
-    private static String decrypt(String string, String string2) {
-        String string3;
+    private static String decrypt(String data, String key) {
+        String decoded;
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(string2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             Cipher cipher = Cipher.getInstance("Blowfish");
             // constants[2] is 2, the value of Cipher.DECRYPT_MODE.
             cipher.init(constants[2], secretKeySpec);
-            string3 = new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            decoded = new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             // On any failure the entry becomes null, and the equals checks in the spawn and
             // despawn handlers then never match it.
-            string3 = null;
+            decoded = null;
         }
-        return string3;
+        return decoded;
     }
 
     private static void initConstants() {

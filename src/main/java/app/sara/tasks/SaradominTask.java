@@ -110,13 +110,13 @@ public abstract class SaradominTask extends Task {
     }
 
     // Blowfish-decrypts a Base64 string with a key derived from the digest of the second argument
-    private static String decrypt(String string, String string2) {
+    private static String decrypt(String data, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(intConstants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -32,12 +32,12 @@ public class WalkToGodwarsTask extends SaradominTask {
     }
 
     // Base64-decodes the first argument and XORs it with the repeating key in the second
-    private static String xorDecode(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String data, String keyText) {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
-        char[] key = string2.toCharArray();
+        char[] key = keyText.toCharArray();
         int keyIndex = intConstants[0];
-        char[] chars = string.toCharArray();
+        char[] chars = data.toCharArray();
         int length = chars.length;
         for (int i = intConstants[0]; isLessThan(i, length); ++i) {
             char c = chars[i];

@@ -34,12 +34,12 @@ public class SaraInfoBox extends OverlayPanel {
     private static int[] numbers;
 
     // Decodes a Base64 DES ciphertext, keyed by the first bytes of a digest of the key
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String data, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), SaraInfoBox.numbers[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(SaraInfoBox.numbers[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), SaraInfoBox.numbers[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(SaraInfoBox.numbers[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -47,12 +47,12 @@ public class SaraInfoBox extends OverlayPanel {
     }
 
     // Decodes a Base64 ciphertext, keyed by the full digest of the key
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String data, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(SaraInfoBox.numbers[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(SaraInfoBox.numbers[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -60,19 +60,19 @@ public class SaraInfoBox extends OverlayPanel {
     }
 
     // Decodes a Base64 string XOR-ed with a repeating key
-    private static String decodeXor(String s, final String s2) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String data, final String key) {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
-        int n = SaraInfoBox.numbers[1];
-        final char[] charArray2 = s.toCharArray();
-        final int length = charArray2.length;
-        int n2 = SaraInfoBox.numbers[1];
-        while (lessThan(n2, length)) {
-            final char c = charArray2[n2];
-            sb.append((char) (c ^ charArray[n % charArray.length]));
-            ++n;
-            ++n2;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = SaraInfoBox.numbers[1];
+        final char[] chars = data.toCharArray();
+        final int length = chars.length;
+        int i = SaraInfoBox.numbers[1];
+        while (lessThan(i, length)) {
+            final char c = chars[i];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++i;
         }
         return String.valueOf(sb);
     }
