@@ -52,7 +52,7 @@ public class EnterRoomTask extends Task {
             return intToBoolean(INT_CONSTANTS[0]);
         }
 
-        if (intToBoolean(roomTracker.getBitValue() < roomTracker.getTier() ? 1 : 0)) {
+        if (intToBoolean(roomTracker.getKillcount() < roomTracker.getRequiredKillcount() ? 1 : 0)) {
             return intToBoolean(INT_CONSTANTS[0]);
         }
 

@@ -45,7 +45,7 @@ public class KillcountTask extends Task {
     public boolean run() {
         if (!state.isWidgetVisible()) return false;
         if (state.isPlayerInArea()) return false;
-        if (state.getBitValue() >= state.getTier()) return false;
+        if (state.getKillcount() >= state.getRequiredKillcount()) return false;
 
         Player me = Players.getLocal();
         if (me.getInteracting() != null) return false;

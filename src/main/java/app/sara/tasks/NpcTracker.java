@@ -38,7 +38,7 @@ public class NpcTracker {
     private static final int TIER3_VAR = 12866;
     private static final int TIER4_VAR = 12865;
     private static final int[] TIERS = {15, 25, 30, 35, 40};
-    private static final int BIT_VAR = 3972;
+    private static final int KILLCOUNT_VAR = 3972;
 
     private static String[] lookupStrings;
     private static int[] constants;
@@ -153,7 +153,7 @@ public class NpcTracker {
         return despawnCount;
     }
 
-    public int getTier() {
+    public int getRequiredKillcount() {
         // Checked in this order, and the first variable equal to 2 wins. If none is 2, the last
         // tier, 40, is returned.
         if (isEqual(client.getVarbitValue(TIER1_VAR), 2)) return TIERS[0];
@@ -163,8 +163,8 @@ public class NpcTracker {
         return TIERS[4];
     }
 
-    public int getBitValue() {
-        return Vars.getBit(BIT_VAR);
+    public int getKillcount() {
+        return Vars.getBit(KILLCOUNT_VAR);
     }
 
     public TrackedNpc getTrackedNpc() {

@@ -60,13 +60,13 @@ class NpcTrackerTest extends PluginTestBase {
     @Test
     void tierIsTheFirstVarbitAtTwoElseForty() {
         NpcTracker tracker = get(NpcTracker.class);
-        assertEquals(40, tracker.getTier());
+        assertEquals(40, tracker.getRequiredKillcount());
         client.setVarbit(12866, 2);
-        assertEquals(30, tracker.getTier());
+        assertEquals(30, tracker.getRequiredKillcount());
         client.setVarbit(12868, 2);
-        assertEquals(15, tracker.getTier());
+        assertEquals(15, tracker.getRequiredKillcount());
         client.setVarbit(3972, 17);
-        assertEquals(17, tracker.getBitValue());
+        assertEquals(17, tracker.getKillcount());
     }
 
     @Test
